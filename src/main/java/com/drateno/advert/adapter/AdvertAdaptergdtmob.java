@@ -598,6 +598,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
             @Override
             public void onInitializeFailed(int code, int errorCode, String errorMsg, String advertCode) {
                 YLog.d(TAG, "SplashAD onInitializeFailed, adErrorMsg: " + errorMsg);
+                callback.onAdError(5, errorMsg, getAdvertCode());
             }
         });
     }
@@ -751,9 +752,6 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                 return;
             }
 
-            if (getReloadInterCallback() != null) {
-                getReloadInterCallback().onReloadSuccess(getAdvertCode());
-            }
             setInterLoaded(true);
 
             // The previous ad view is destroyed before the new one replaces it. The container is
@@ -773,6 +771,9 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
             // Only the first view is kept, which matches the loadAD(1) request for a single ad.
             nativeExpressAdView = list.get(0);
 
+            if (getReloadInterCallback() != null) {
+                getReloadInterCallback().onReloadSuccess(getAdvertCode());
+            }
         }
 
         @Override

@@ -135,7 +135,21 @@ public class AdvertAdaptergdtmobTest {
         AdvertAdaptergdtmob unloaded = started();
         unloaded.initInterstitialAd(activity, calls);
         unloaded.showIntersititalAdvert(activity, calls);
-        calls.expect("initSuccess gdtmob", "reloadSuccess gdtmob", "event 4", "initSuccess gdtmob", "error 3");
+
+        // The mediation layer may show the ad from inside the reload-success callback.
+        AdvertAdaptergdtmob showsOnReload = started();
+        showsOnReload.initInterstitialAd(activity, calls);
+        ViewGroup reloadContainer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        showsOnReload.reloadInterstitialAdvert(activity, new Recorder() {
+            @Override
+            public void onReloadSuccess(String advertCode) {
+                showsOnReload.showIntersititalAdvert(activity, calls);
+            }
+        });
+        assertEquals(1, reloadContainer.getChildCount());
+        assertFalse(showsOnReload.interstitialAdvertIsLoaded(activity));
+        calls.expect("initSuccess gdtmob", "reloadSuccess gdtmob", "event 4", "initSuccess gdtmob", "error 3",
+                "initSuccess gdtmob", "event 4");
     }
 
     @Test
@@ -188,7 +202,9 @@ public class AdvertAdaptergdtmobTest {
         assertEquals(children, content.getChildCount());
         config(APP, "", "", "");
         started().showSplashAdvert(activity, calls);
-        calls.expect("event 4", "event 0", "error 5");
+        config("", "", "", "'ad_gdtmob_splash_id':'s1'");
+        new AdvertAdaptergdtmob().showSplashAdvert(activity, calls);
+        calls.expect("event 4", "event 0", "error 5", "error 5");
     }
 
     @Test
