@@ -334,7 +334,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                 }
 
                 @Override
-                public void onVideoError(com.qq.e.comm.util.AdError adError) {
+                public void onVideoError(AdError adError) {
                     YLog.d(TAG, "interstitialAdV2 onVideoError.adError:" + adError);
                 }
 
@@ -560,7 +560,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                     }
 
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                    public void onNoAD(AdError adError) {
                         YLog.d(TAG, "SplashAD onNoAD, errorCode: " + adError.getErrorCode() + ", errorMessage" + adError.getErrorMsg());
                         callback.onAdError(3, adError.getErrorMsg(), getAdvertCode());
                     }
@@ -735,7 +735,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
 
     private NativeExpressAD.NativeExpressADListener adInterstitialListener = new NativeExpressAD.NativeExpressADListener() {
         @Override
-        public void onNoAD(com.qq.e.comm.util.AdError adError) {
+        public void onNoAD(AdError adError) {
             YLog.d(TAG, "InterstitialAd onNoAD, errorCode: " + adError.getErrorCode() + ", errorMessage" + adError.getErrorMsg());
             setInterLoaded(false);
             if (getReloadInterCallback() != null) {
@@ -855,7 +855,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
         }
 
         @Override
-        public void onNoAD(com.qq.e.comm.util.AdError adError) {
+        public void onNoAD(AdError adError) {
             YLog.d(TAG, "InterstitialAdV2 onNoAD, reason: "
                     + adError.getErrorCode() + " " + adError.getErrorMsg());
             setInterLoaded(false);
@@ -972,7 +972,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
         }
 
         @Override
-        public void onError(com.qq.e.comm.util.AdError adError) {
+        public void onError(AdError adError) {
             // An error also clears the flag and reports the SDK error code to the reload callback.
             setVideoLoaded(false);
             YLog.d(TAG, "RewardVideoAD onError, errorCode: "
@@ -988,7 +988,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
 
     private UnifiedBannerADListener unifiedBannerAdListener = new UnifiedBannerADListener() {
         @Override
-        public void onNoAD(com.qq.e.comm.util.AdError adError) {
+        public void onNoAD(AdError adError) {
             YLog.d(TAG, "BannerAD V2 onNoAD, error code:" + adError.getErrorCode() + ", error message:" + adError.getErrorMsg());
             // onNoAD and onADReceive are the only places that set the banner loaded flag.
             setBannerLoaded(false);
