@@ -282,7 +282,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
         if (isNativeInterstitialAd()) {
             // A full-screen container is added to the content view once per successful init.
             // Native interstitial views are later centred inside it.
-            FrameLayout view = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout view = activity.findViewById(android.R.id.content);
             container = new RelativeLayout(activity);
             RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -354,8 +354,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setAutoPlayMuted(false);//是否静音播放
             builder.setAutoPlayPolicy(getVideoPlayPolicy(1, activity));//自动播放策略
-            VideoOption option1 = builder.build();
-            interstitialAdV2.setVideoOption(option1);
+            interstitialAdV2.setVideoOption(builder.build());
             YLog.d(TAG, "interstitialAdV2.setVideoOption");
         }
 
@@ -551,7 +550,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                 YLog.d(TAG, "Showing splash ad...");
                 // The same content view is passed to the constructor and to fetchAndShowIn, so the
                 // splash is drawn over the activity.
-                final ViewGroup adContainer = (ViewGroup) activity.findViewById(android.R.id.content);
+                final ViewGroup adContainer = activity.findViewById(android.R.id.content);
                 SplashAD splashAD = new SplashAD(activity, adContainer, APP_ID, SPLASH_ID, new SplashADListener() {
                     @Override
                     public void onADDismissed() {
@@ -671,8 +670,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
             }
             callback.onEvent(4, getAdvertCode());
         } else {
-            String errorMsg = "";
-            callback.onAdError(0, errorMsg, getAdvertCode());
+            callback.onAdError(0, "", getAdvertCode());
         }
     }
 
@@ -760,7 +758,7 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                 nativeExpressAdView.destroy();
             }
 
-            if (container.getVisibility() != (View.VISIBLE)) {
+            if (container.getVisibility() != View.VISIBLE) {
                 container.setVisibility(View.VISIBLE);
             }
 
