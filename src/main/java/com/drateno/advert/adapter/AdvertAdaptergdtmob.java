@@ -314,8 +314,8 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                 }
 
                 @Override
-                public void onVideoReady(long l) {
-                    YLog.d(TAG, "interstitialAdV2 onVideoReady,l:" + l);
+                public void onVideoReady(long videoDuration) {
+                    YLog.d(TAG, "interstitialAdV2 onVideoReady,l:" + videoDuration);
                 }
 
                 @Override
@@ -577,8 +577,8 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                     }
 
                     @Override
-                    public void onADTick(long l) {
-                        YLog.d(TAG, "SplashAD onADTick, l: " + l);
+                    public void onADTick(long millisUntilFinished) {
+                        YLog.d(TAG, "SplashAD onADTick, l: " + millisUntilFinished);
                     }
 
                     @Override
@@ -587,8 +587,8 @@ public class AdvertAdaptergdtmob extends AdapterAdvertBase {
                     }
 
                     @Override
-                    public void onADLoaded(long l) {
-                        YLog.d(TAG, "SplashAD onADLoaded, l: " + l);
+                    public void onADLoaded(long expireTimestamp) {
+                        YLog.d(TAG, "SplashAD onADLoaded, l: " + expireTimestamp);
                     }
                 }, fetchDelay);
                 splashAD.fetchAndShowIn(adContainer);
